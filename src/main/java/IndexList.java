@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 
 /**
- * Shows only types 2 to 19 that have objects; row n is the n-th such type, and commandAction
- * repeats the same scan to find it.
+ * Shows only the point-object types FIRST_OBJECT to LAST_OBJECT that have objects; row n is the
+ * n-th such type, and commandAction repeats the same scan to find it.
  */
 public class IndexList extends List implements CommandListener {
     MapCanvas canvas;
@@ -16,7 +16,7 @@ public class IndexList extends List implements CommandListener {
         this.canvas = canvas;
 
         MobileMap main = canvas.main;
-        for (int i = 2; i < 20; i++) {
+        for (int i = ObjectType.FIRST_OBJECT; i <= ObjectType.LAST_OBJECT; i++) {
             if (main.nObjects[i] != 0) { 
                 append(Locale.OBJECT_TYPE[i], main.objectTypeIcons[i]);
             }
@@ -31,7 +31,7 @@ public class IndexList extends List implements CommandListener {
             int n = getSelectedIndex();
             if (n >= 0) { 
                 MobileMap main = canvas.main;
-                for (int i = 2; i < 20; i++) {
+                for (int i = ObjectType.FIRST_OBJECT; i <= ObjectType.LAST_OBJECT; i++) {
                     if (main.nObjects[i] != 0) { 
                         if (n == 0) { 
                             // Passing this as parent makes Back in the category list return here
