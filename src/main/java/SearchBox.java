@@ -20,8 +20,8 @@ public class SearchBox extends TextBox implements CommandListener {
 	
 	public void commandAction(Command c, Displayable s) {
 		if (c == MobileMap.SEARCH_CMD) { 
-			String prefix = getString(); 
-			int l = canvas.main.findStreet(prefix.toLowerCase()); 
+			String prefix = getString().toLowerCase(); 
+			int l = canvas.main.findStreet(prefix); 
 			Street[] streets = canvas.main.streets; 
 			int r = l; 
 			boolean first = false; 

@@ -33,6 +33,10 @@ public class SearchIndexHelpTest {
 		assertEquals(2, list.size());
 		assertEquals("пушкинская", list.getString(0));
 		assertEquals("пушкинская улица", list.getString(1));
+		// capitals match too
+		Phone.command(MobileMap.BACK_CMD);
+		list = search("Пушкинская");
+		assertEquals(2, list.size());
 		assertSame(canvas, Phone.choose(1));
 		assertEquals("пушкинская улица", main.streets[canvas.selected].name);
 		assertEquals(40000, canvas.cx);
