@@ -11,31 +11,31 @@ public class MobileMap extends MIDlet {
 	 * Commands are shared static instances, so every listener tells them apart by identity (c ==
 	 * MobileMap.X).
 	 */
-	static final Command BACK_CMD = new Command("Назад", 
+	static final Command BACK_CMD = new Command(Locale.BACK, 
                                                     Command.BACK, 1); 
-	static final Command QUIT_CMD = new Command("Выход", 
+	static final Command QUIT_CMD = new Command(Locale.QUIT, 
                                                     Command.BACK, 2); 
-	static final Command SEARCH_CMD = new Command("Поиск", 
+	static final Command SEARCH_CMD = new Command(Locale.SEARCH, 
                                                       Command.SCREEN, 1); 
-	static final Command INDEX_CMD = new Command("Индекс", 
+	static final Command INDEX_CMD = new Command(Locale.INDEX, 
                                                      Command.SCREEN, 2); 
-	static final Command ZOOM_IN_CMD = new Command("Увеличить", 
+	static final Command ZOOM_IN_CMD = new Command(Locale.ZOOM_IN, 
                                                        Command.SCREEN, 3); 
-	static final Command ZOOM_OUT_CMD = new Command("Уменьшить", 
+	static final Command ZOOM_OUT_CMD = new Command(Locale.ZOOM_OUT, 
                                                         Command.SCREEN, 3); 
-	static final Command EXPLAIN_ROUTE_CMD = new Command("Описание пути", 
+	static final Command EXPLAIN_ROUTE_CMD = new Command(Locale.EXPLAIN_ROUTE, 
 							     Command.SCREEN, 4); 
-	static final Command START_POINT_CMD = new Command("Начало пути", 
+	static final Command START_POINT_CMD = new Command(Locale.START_POINT, 
 							   Command.SCREEN, 5); 
-	static final Command FINISH_POINT_CMD = new Command("Конец пути", 
+	static final Command FINISH_POINT_CMD = new Command(Locale.FINISH_POINT, 
 							    Command.SCREEN, 5); 
-	static final Command FASTEST_ROUTE_CMD = new Command("Быстрейший путь", 
+	static final Command FASTEST_ROUTE_CMD = new Command(Locale.FASTEST_ROUTE, 
 							     Command.SCREEN, 6); 
-	static final Command SHORTEST_ROUTE_CMD = new Command("Кратчайший путь", 
+	static final Command SHORTEST_ROUTE_CMD = new Command(Locale.SHORTEST_ROUTE, 
 							      Command.SCREEN, 7); 
-	static final Command HELP_CMD = new Command("Помощь", 
+	static final Command HELP_CMD = new Command(Locale.HELP, 
                                                     Command.SCREEN, 8); 
-	static final Command RESET_CMD = new Command("Общий план", 
+	static final Command RESET_CMD = new Command(Locale.RESET, 
                                                      Command.SCREEN, 9); 
 
 	static final String MAP_FILE = "/city.map"; 

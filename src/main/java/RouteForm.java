@@ -34,9 +34,9 @@ public class RouteForm extends Form implements CommandListener {
 	RouteForm(MapCanvas canvas, String title) { 
 		super(title); 
 		this.canvas = canvas; 
-		append(new StringItem("Время", getTime(canvas.route.time))); 
+		append(new StringItem(Locale.TIME, getTime(canvas.route.time))); 
 		// The distance is shown as the raw summed edge units.
-		append(new StringItem("Расстояние", Integer.toString(canvas.route.distance))); 
+		append(new StringItem(Locale.DISTANCE, Integer.toString(canvas.route.distance))); 
 		setCommandListener(this); 
 		addCommand(MobileMap.BACK_CMD);
 		addCommand(MobileMap.EXPLAIN_ROUTE_CMD);

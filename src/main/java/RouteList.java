@@ -11,7 +11,7 @@ public class RouteList extends List implements CommandListener {
 	 * Consecutive edges on the same street collapse into one list entry.
 	 */
 	RouteList(MapCanvas canvas) { 
-		super("Описание пути", List.IMPLICIT);
+		super(Locale.EXPLAIN_ROUTE, List.IMPLICIT);
 		this.canvas = canvas; 
 		Edge[] edges = canvas.route.edges; 
 		Street[] streets = canvas.main.streets; 

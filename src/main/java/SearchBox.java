@@ -3,14 +3,14 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 
 public class SearchBox extends TextBox implements CommandListener {
 	MapCanvas canvas; 
 	static final int MAX_ALTERNATIVES = 10; 
 
 	SearchBox(MapCanvas canvas) {
-		// Up to 256 characters, constraint 0 (ANY).
-		super("Префикс улицы", "", 256, 0);
+		super(Locale.SEARCH_PATTERN, "", 256, TextField.ANY);
 		this.canvas = canvas;
 		setCommandListener(this); 
 		addCommand(MobileMap.SEARCH_CMD);

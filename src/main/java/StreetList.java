@@ -21,7 +21,7 @@ public class StreetList extends List implements CommandListener {
 
 	
 	StreetList(MapCanvas canvas, int minIndex, int maxIndex) {
-		super("Результат поиска", List.IMPLICIT);
+		super(Locale.SEARCH_RESULT, List.IMPLICIT);
 		this.canvas = canvas;
 		this.index = minIndex; 
 		Street[] streets = canvas.main.streets; 
