@@ -162,16 +162,15 @@ public class MobileMap extends MIDlet {
 			}
 		}
 		int nCrosses = inp.readShort() & 0xFFFF; 
-		Cross[] crosses = new Cross[nCrosses]; 
-		this.crosses = crosses; 
+		crosses = new Cross[nCrosses]; 
 		// All crosses are created first, so edges can point forward to crosses not yet read.
 		for (int i = 0; i < nCrosses; i++) { 
 			crosses[i] = new Cross(); 
 		}
 		for (int i = 0; i < nCrosses; i++) { 
 			Cross cross = crosses[i]; 
-			cross.x = (short)inp.readShort(); 
-			cross.y = (short)inp.readShort(); 
+			cross.x = inp.readShort(); 
+			cross.y = inp.readShort(); 
 			int degree = inp.readByte() & 0xFF; 
 			cross.neighbors = new Edge[degree]; 
 			for (int j = 0; j < degree; j++) { 
@@ -180,8 +179,8 @@ public class MobileMap extends MIDlet {
 				edge.target = crosses[inp.readShort() & 0xFFFF]; 
 				// A street index, then the segment's ordinal within that street.
 				edge.segment = streets[inp.readShort() & 0xFFFF].segments[inp.readByte() & 0xFF]; 
-				edge.distance = (short)inp.readShort(); 
-				edge.time = (short)inp.readShort(); 
+				edge.distance = inp.readShort(); 
+				edge.time = inp.readShort(); 
 			}
 		}
 		inp.close();
@@ -317,7 +316,7 @@ public class MobileMap extends MIDlet {
 		for (int i = 0; i < nEdges; i++) { 
 			routeEdges[i] = (Edge)vector.elementAt(nEdges - i - 1); 
 		}
-		return new Route(a, b, routeEdges, distance, b.weight & 0x7fffffff);
+		return new Route(a, b, routeEdges, distance, b.weight);
 	}
 	
 	protected void destroyApp(boolean unconditional) { 
