@@ -45,7 +45,7 @@ public class MobileMap extends MIDlet {
 	final Image objectTypeIcons[] = new Image[ObjectType.name.length]; 
 	final int nObjects[] = new int[ObjectType.name.length]; 
 	int nLevels; 
-	int[] nLevelStreets; 
+	int[] nLevelSegments; 
 	Street[] streets; 
 	Segment[][][] cells; 
 	Cross[] crosses; 
@@ -116,12 +116,12 @@ public class MobileMap extends MIDlet {
 			}
 		}
 		nLevels = inp.readByte(); 
-		nLevelStreets = new int[nLevels]; 
+		nLevelSegments = new int[nLevels]; 
 		int[][] freeCellElems = new int[N_CELLS][N_CELLS]; 
 		short[] streetFreeSegments = new short[nStreets]; 
 		for (int level = 0; level < nLevels; level++) { 
 			int nLevelSegments = inp.readShort() & 0xFFFF; 
-			nLevelStreets[level] = nLevelSegments; 
+			this.nLevelSegments[level] = nLevelSegments; 
 			for (int i = 0; i < nLevelSegments; i++) { 
 				Segment segment = new Segment(); 
 				// Read as a signed short, so it only addresses streets 0..32767.

@@ -15,7 +15,7 @@ public class ObjectType {
 	public static final int TOURIST_INFO = 9; 
 	public static final int FAST_FOOD = 10; 
 	public static final int THEATRE = 11; 
-	public static final int CINIMA = 12; 
+	public static final int CINEMA = 12; 
 	public static final int CLUB = 13; 
 	public static final int AUTO_SERVICE = 14; 
 	public static final int GAS_STATION = 15; 
