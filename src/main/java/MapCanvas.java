@@ -13,7 +13,6 @@ import javax.microedition.lcdui.Image;
  * per pixel; each zoom step from the overview shows one more segment level.
  */
 public class MapCanvas extends Canvas implements CommandListener {
-	static final int CELL_SHIFT = 16 - MobileMap.CELL_BITS;
 	static final int[] LINE_COLORS = { 0x606060, 0xB0B0B0 }; // STREET, REGION
 	static final int[] AREA_COLORS = { 0x90D090, 0x90B0FF, 0xC0A080 }; // GREEN, WATER, BUILDING
 	static final int SELECTED_COLOR = 0xFF8000;
@@ -69,10 +68,10 @@ public class MapCanvas extends Canvas implements CommandListener {
 		g.setColor(0xFFFFFF);
 		g.fillRect(0, 0, w, h);
 		int depth = overviewShift() - shift;
-		int minCellX = Math.max(0, cx - (w / 2 << shift) >> CELL_SHIFT);
-		int maxCellX = Math.min(MobileMap.N_CELLS - 1, cx + (w / 2 << shift) >> CELL_SHIFT);
-		int minCellY = Math.max(0, cy - (h / 2 << shift) >> CELL_SHIFT);
-		int maxCellY = Math.min(MobileMap.N_CELLS - 1, cy + (h / 2 << shift) >> CELL_SHIFT);
+		int minCellX = Math.max(0, cx - (w / 2 << shift) >> MobileMap.CELL_SHIFT);
+		int maxCellX = Math.min(MobileMap.N_CELLS - 1, cx + (w / 2 << shift) >> MobileMap.CELL_SHIFT);
+		int minCellY = Math.max(0, cy - (h / 2 << shift) >> MobileMap.CELL_SHIFT);
+		int maxCellY = Math.min(MobileMap.N_CELLS - 1, cy + (h / 2 << shift) >> MobileMap.CELL_SHIFT);
 		for (int i = minCellX; i <= maxCellX; i++) {
 			for (int j = minCellY; j <= maxCellY; j++) {
 				Segment[] cell = main.cells[i][j];

@@ -41,6 +41,7 @@ public class MobileMap extends MIDlet {
 	static final String MAP_FILE = "/city.map"; 
 	static final int CELL_BITS = 3; 
 	static final int N_CELLS = 1 << CELL_BITS; 
+	static final int CELL_SHIFT = 16 - CELL_BITS;
 
 	final Image objectTypeIcons[] = new Image[ObjectType.name.length]; 
 	final int nObjects[] = new int[ObjectType.name.length]; 
@@ -147,10 +148,10 @@ public class MobileMap extends MIDlet {
 					segment.y[j] = (short)y;
 				}
 				// the top bits of the 16-bit coordinates select the cell
-				int minCellX = left >>> 13, 
-					maxCellX = right >>> 13, 
-					minCellY = top >>> 13, 
-					maxCellY = bottom >>> 13; 
+				int minCellX = left >>> CELL_SHIFT, 
+					maxCellX = right >>> CELL_SHIFT, 
+					minCellY = top >>> CELL_SHIFT, 
+					maxCellY = bottom >>> CELL_SHIFT; 
 				// The segment goes into every cell its bounding box touches. With 16-bit
 				// coordinates and CELL_BITS 3, shifting by 13 gives cells 0..7, e.g. x 8191 is
 				// cell 0 and x 8192 is cell 1.
