@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 
 /**
- * The map screen: start, pan, zoom, overview and quit (issue 2).
+ * The map screen: start, pan, zoom, overview and quit.
  */
 public class MapScreenTest {
 	static final int STREET = MapCanvas.LINE_COLORS[ObjectType.STREET];

@@ -15,7 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Object info, route endpoints, shortest and fastest route and its description (issue 4).
+ * Object info, route endpoints, shortest and fastest route and its description.
  */
 public class RouteTest {
 	MapCanvas canvas;

@@ -10,7 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Search, the index of objects, street selection and help (issue 3).
+ * Search, the index of objects, street selection and help.
  */
 public class SearchIndexHelpTest {
 	MapCanvas canvas;
